@@ -37,13 +37,13 @@ public class AirportGameOverActivity extends Activity implements OnClickListener
         int Score = I.getExtras().getInt("com.BraroTorScore.data");
         //initialize highscores
         Highscore hs = new Highscore(this);
-        //check if highscore and adjust the exit button if so
+        //the game has already added the score, so check if it is in the table and adjust the exit
+        //button if so
         if(hs.isHighscore(Score)){
         	high = true;
         	tv1.setText("View Scores");
         	tv2.setText("Congratulations!");
         	tv3.setText("Your score was in the top 10!");
-        	hs.addScore(Score);
         }
         else{
         	tv1.setText("Main Menu");

@@ -331,6 +331,12 @@ class AirportThread extends Thread {
     	
 		switch(e.getAction()) {
 			case MotionEvent.ACTION_DOWN: 						
+										// A press on a paused game only resumes it; a lost
+										// game is never resumed.
+										if(mMode == STATE_PAUSE) {
+											unPause();
+											break;
+										}
 										for(int i = 0; i < mAircraft.size(); i++) {
 											tempA = mAircraft.get(i);
 											
@@ -406,7 +412,7 @@ class AirportThread extends Thread {
             mMode = mode;
 
             // Every non-running state sends the handler a "text" and "viz" message; RUNNING sends
-            // nothing, so the handler has to hide the text itself.
+            // nothing here, and unPause hides the text when a paused game resumes.
             if (mMode != STATE_RUNNING) {
 		   	     Resources res = mContext.getResources();
 		   	     CharSequence str = "";
@@ -479,7 +485,13 @@ class AirportThread extends Thread {
     
     public void unPause() {
         synchronized (mSurfaceHolder) {
-        	
+        	// Hide the status text, since the running state sends no message
+        	Message msg = mHandler.obtainMessage();
+        	Bundle b = new Bundle();
+        	b.putString("text", "");
+        	b.putInt("viz", View.INVISIBLE);
+        	msg.setData(b);
+        	mHandler.sendMessage(msg);
        	}
         setState(STATE_RUNNING);
     }
