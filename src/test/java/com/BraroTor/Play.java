@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -164,9 +165,11 @@ public class Play {
 
 	private void texts(View v) {
 		if (!v.isShown()) return;
+		String id = v.getId() == View.NO_ID ? "" : "[" + v.getResources().getResourceEntryName(v.getId()) + "] ";
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			String id = v.getId() == View.NO_ID ? "" : "[" + v.getResources().getResourceEntryName(v.getId()) + "] ";
 			System.out.println("  " + id + ((TextView) v).getText().toString().replace("\n", " / "));
+		} else if (v instanceof ImageView && !id.isEmpty()) {
+			System.out.println("  " + id + "(picture)");
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i));
