@@ -263,8 +263,8 @@ class AirportThread extends Thread {
                         update(((float) period)/1000.0f);
                     }
                     	// Drawing happens in every mode so a paused or lost game still shows its
-                    	// last frame; if lockCanvas returned null, c is null here.
-                    	doDraw(c);
+                    	// last frame; lockCanvas returns null while the surface is not valid.
+                    	if (c != null) doDraw(c);
                 }
             } finally {
                 // do this in a finally so that if an exception is thrown
@@ -329,6 +329,9 @@ class AirportThread extends Thread {
     	Aircraft tempA;
     	
     	
+		// The game thread changes the aircraft list while it holds mSurfaceHolder, so a touch waits
+		// for the frame in progress.
+		synchronized (mSurfaceHolder) {
 		switch(e.getAction()) {
 			case MotionEvent.ACTION_DOWN: 						
 										// A press on a paused game only resumes it; a lost
@@ -395,6 +398,7 @@ class AirportThread extends Thread {
 										}
 					
 									break;
+		}
 		}
 		
 		return true;
@@ -670,7 +674,7 @@ class AirportThread extends Thread {
 			if(mTotalTime < 3000000) {
 				velX = spawn.nextFloat();
 	    		velY = spawn.nextFloat();
-			} else if(mTotalTime > 3000000) {
+			} else if(mTotalTime >= 3000000) {
 	    		velX = spawn.nextFloat();
 	    		velY = spawn.nextFloat();
 	    		

@@ -29,13 +29,13 @@ public class GameSurface extends ShadowSurfaceView {
 
 	final Bitmap screen = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
 	private final Semaphore allowed = new Semaphore(0), drawn = new Semaphore(0);
-	private volatile boolean free;
+	private volatile boolean gone;
 
 	private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
 		@Override
 		public Canvas lockCanvas(Rect dirty) {
-			if (!free) allowed.acquireUninterruptibly();
-			return new Canvas(screen);
+			if (!gone) allowed.acquireUninterruptibly();
+			return gone ? null : new Canvas(screen);
 		}
 
 		@Override
@@ -73,9 +73,9 @@ public class GameSurface extends ShadowSurfaceView {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** As a device does when the view goes: the loop may finish its frame, then the surface is gone. */
+	/** As a device does when the view goes: the surface stops handing out canvases, then is destroyed. */
 	void destroy() {
-		free = true;
+		gone = true;
 		allowed.release();
 		for (SurfaceHolder.Callback c : holder.getCallbacks()) c.surfaceDestroyed(holder);
 	}

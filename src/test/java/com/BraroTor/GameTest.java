@@ -2,6 +2,7 @@ package com.BraroTor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.media.SoundPool;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -137,6 +139,29 @@ public class GameTest {
 		surface.frames(300);
 		assertEquals(View.INVISIBLE, status().getVisibility());
 		assertEquals(1, aircraft().size());
+	}
+
+	@Test
+	public void aTouchWaitsForTheFrameInProgress() throws InterruptedException {
+		start();
+		Thread touch = new Thread(() -> drag(400, 240));
+		// the game thread holds the holder through each frame
+		synchronized (((SurfaceView) game.get().findViewById(R.id.airport)).getHolder()) {
+			touch.start();
+			touch.join(1000);
+			assertTrue(touch.isAlive());
+		}
+		touch.join();
+	}
+
+	@Test
+	public void theLoopEndsWithoutAnErrorWhenTheSurfaceGoes() {
+		start();
+		surface.frames(1);
+		Throwable[] error = {null};
+		thread().setUncaughtExceptionHandler((t, e) -> error[0] = e);
+		surface.destroy();
+		assertNull(error[0]);
 	}
 
 	@Test
