@@ -58,8 +58,8 @@ public class AirportGameStart extends Activity implements OnTouchListener{
         
         //no saved state thus first time running, attempt to start the thread
         if (savedInstanceState == null) {
-            // we were just launched: set up a new game (4 is the running state)
-            mAirportThread.setState(4);
+            // we were just launched: set up a new game
+            mAirportThread.setState(AirportThread.STATE_RUNNING);
         } else {
             // we are being restored: resume a previous game
             mAirportThread.restoreState(savedInstanceState);

@@ -126,7 +126,7 @@ class AirportThread extends Thread {
         spawnLoc = new Random();
         
         // Load Options
-        mSound=context.getSharedPreferences("Settings", 0).getBoolean("sound", true);
+        mSound=context.getSharedPreferences("Settings", Context.MODE_PRIVATE).getBoolean("sound", true);
         
         // Create sound effect manager
     	mSoundManager = new SoundManager();

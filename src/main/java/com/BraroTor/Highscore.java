@@ -15,7 +15,7 @@ public class Highscore {
 	 * Loads scores from preferences, defaulting to zero
 	 */
 	public Highscore (Context ctx){
-		preferences = ctx.getSharedPreferences("Highscore", 0);
+		preferences = ctx.getSharedPreferences("Highscore", Context.MODE_PRIVATE);
 		scores = new int[10];
 		
 	for(int i=0;i<10;i++){
