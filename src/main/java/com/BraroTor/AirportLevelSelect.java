@@ -143,10 +143,9 @@ public class AirportLevelSelect extends Activity implements OnClickListener {
 			//close level select
 			this.finish();
 			//start the game with the chosen level
-			int levelNum0 = 0;
 			// The level number goes under the key AirportGameStart reads, 0 normal, 1 water, 2
 			// desert.
-			I.putExtra("com.BraroTor.data", levelNum0);
+			I.putExtra("com.BraroTor.data", 0);
 		   	this.startActivity(I);
 		   	
 			break;
@@ -156,8 +155,7 @@ public class AirportLevelSelect extends Activity implements OnClickListener {
 			//close level select
 			this.finish();
 			//start the game with the chosen level
-			int levelNum1 = 1;
-			I.putExtra("com.BraroTor.data", levelNum1);
+			I.putExtra("com.BraroTor.data", 1);
 		   	this.startActivity(I);
 			break;
 		
@@ -166,8 +164,7 @@ public class AirportLevelSelect extends Activity implements OnClickListener {
 			//close level select
 			this.finish();
 			//start the game with the chosen level
-			int levelNum2 = 2;
-			I.putExtra("com.BraroTor.data", levelNum2);
+			I.putExtra("com.BraroTor.data", 2);
 		   	this.startActivity(I);
 			break;
 

@@ -66,7 +66,7 @@ public class AirportSettingsActivity extends Activity implements OnClickListener
 		switch(id){
 		case R.id.sound:
 			//change sound settings
-			Editor.putBoolean("sound", (soundSettings) ? false : true);
+			Editor.putBoolean("sound", !soundSettings);
 			break;
 		case R.id.reset:
 			//reset highscore and confirm

@@ -260,7 +260,7 @@ class AirportThread extends Thread {
                         // than measured, and the loop does not sleep, so game speed follows how
                         // fast the device draws.
                         int period = 1000 / framerate; 
-                        update(((float) period)/1000.0f);
+                        update(period/1000.0f);
                     }
                     	// Drawing happens in every mode so a paused or lost game still shows its
                     	// last frame; lockCanvas returns null while the surface is not valid.
@@ -286,7 +286,7 @@ class AirportThread extends Thread {
     public Bundle saveState(Bundle map) {
         synchronized (mSurfaceHolder) {
             if (map != null) {
-                map.putInt(KEY_TOTAL_LANDED, Integer.valueOf(Score));
+                map.putInt(KEY_TOTAL_LANDED, Score);
             }
         }
         return map;
@@ -418,7 +418,6 @@ class AirportThread extends Thread {
             // Every non-running state sends the handler a "text" and "viz" message; RUNNING sends
             // nothing here, and unPause hides the text when a paused game resumes.
             if (mMode != STATE_RUNNING) {
-		   	     Resources res = mContext.getResources();
 		   	     CharSequence str = "";
 		   	     if (mMode == STATE_PAUSE) {
 		   	    	str = res.getText(R.string.mode_pause);
@@ -687,7 +686,7 @@ class AirportThread extends Thread {
 			switch(shape) {
 				case 0: plane = new Sprite(Plane1, posX, posY, 50.0f, 50.0f, 1000.0f, 1.0f, true);
 						plane.setScreen(mCanvasWidth, mCanvasHeight);
-						p = (new SmallPlane(plane, posX, posY, velX, velY, mCanvasHeight, mCanvasWidth, ColID));
+						p = new SmallPlane(plane, posX, posY, velX, velY, mCanvasHeight, mCanvasWidth, ColID);
 						mAircraft.add(p);
 						ColID++;
 						break;

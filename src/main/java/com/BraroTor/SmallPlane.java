@@ -31,7 +31,7 @@ public class SmallPlane implements Aircraft {
 		this.id=id;
 		// Speed of the initial velocity, e.g. (3,4) gives 5; later changes to velX/velY do not
 		// update it.
-		magnitude=(float) FloatMath.sqrt(velX*velX+velY*velY);
+		magnitude=FloatMath.sqrt(velX*velX+velY*velY);
 		pathPoints=new Vector<vector2f>();
 		crashed=false;
 		landed=false;
