@@ -61,12 +61,12 @@ public class AirportSettingsActivity extends Activity implements OnClickListener
 		//create a reference to the saved settings
 		SharedPreferences settings = getSharedPreferences("Settings", Activity.MODE_PRIVATE);
 		//create an editor to handle changing the saved settings
-		SharedPreferences.Editor Editor = settings.edit();
+		SharedPreferences.Editor editor = settings.edit();
 		
 		switch(id){
 		case R.id.sound:
 			//change sound settings
-			Editor.putBoolean("sound", !soundSettings);
+			editor.putBoolean("sound", !soundSettings);
 			break;
 		case R.id.reset:
 			//reset highscore and confirm
@@ -85,7 +85,7 @@ public class AirportSettingsActivity extends Activity implements OnClickListener
 			break;
 		}
 		// Committed for every click, which writes nothing new unless sound was toggled.
-		Editor.commit();
+		editor.commit();
 		//update the settings and displayed text
 		getSettings();
 		setText();

@@ -36,9 +36,9 @@ class AirportThread extends Thread {
 	private long mTotalTime;
 	private long mIncrementTime;
 
-    protected Bitmap Plane1;
-    protected Bitmap Plane2;
-    protected Bitmap Heli;
+    protected Bitmap mPlane1Image;
+    protected Bitmap mPlane2Image;
+    protected Bitmap mHeliImage;
     private float ColID;
     
     private int Score;
@@ -111,9 +111,9 @@ class AirportThread extends Thread {
     	mIncrementTime 	= 25000;
        
         // Load plane images to bitmaps
-        Plane1 = BitmapFactory.decodeStream(res.openRawResource(R.drawable.plane1));
-        Plane2 = BitmapFactory.decodeStream(res.openRawResource(R.drawable.plane2));
-        Heli   = BitmapFactory.decodeStream(res.openRawResource(R.drawable.heli));
+        mPlane1Image = BitmapFactory.decodeStream(res.openRawResource(R.drawable.plane1));
+        mPlane2Image = BitmapFactory.decodeStream(res.openRawResource(R.drawable.plane2));
+        mHeliImage   = BitmapFactory.decodeStream(res.openRawResource(R.drawable.heli));
     	
         // Aircraft id counter and current score
         ColID  = 0;
@@ -684,13 +684,13 @@ class AirportThread extends Thread {
 			// Create animation object, then create plane and add to plane ArrayList mAircraft
 			Sprite plane;
 			switch(shape) {
-				case 0: plane = new Sprite(Plane1, posX, posY, 50.0f, 50.0f, 1000.0f, 1.0f, true);
+				case 0: plane = new Sprite(mPlane1Image, posX, posY, 50.0f, 50.0f, 1000.0f, 1.0f, true);
 						plane.setScreen(mCanvasWidth, mCanvasHeight);
 						p = new SmallPlane(plane, posX, posY, velX, velY, mCanvasHeight, mCanvasWidth, ColID);
 						mAircraft.add(p);
 						ColID++;
 						break;
-				case 1: plane = new Sprite(Plane2, posX, posY, 50.0f, 50.0f, 1000.0f, 1.0f, true);
+				case 1: plane = new Sprite(mPlane2Image, posX, posY, 50.0f, 50.0f, 1000.0f, 1.0f, true);
 						plane.setScreen(mCanvasWidth, mCanvasHeight);
 						p = new Plane2(plane, posX, posY, velX, velY, mCanvasHeight, mCanvasWidth, ColID);
 						mAircraft.add(p);
@@ -698,7 +698,7 @@ class AirportThread extends Thread {
 						break;	
 				// The helicopter sprite takes different timing and frame values (15000, 6) from
 				// the planes (1000, 1).
-				case 2: plane = new Sprite(Heli, posX, posY, 50.0f, 50.0f, 15000.0f, 6.0f, true);
+				case 2: plane = new Sprite(mHeliImage, posX, posY, 50.0f, 50.0f, 15000.0f, 6.0f, true);
 						plane.setScreen(mCanvasWidth, mCanvasHeight);
 						p = new Heli(plane, posX, posY, velX, velY, mCanvasHeight, mCanvasWidth, ColID);
 						mAircraft.add(p);
